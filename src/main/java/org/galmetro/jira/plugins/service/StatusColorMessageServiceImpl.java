@@ -8,6 +8,8 @@ import com.atlassian.plugin.spring.scanner.annotation.export.ExportAsService;
 import com.atlassian.plugin.spring.scanner.annotation.imports.ComponentImport;
 import com.google.common.base.Preconditions;
 
+import jakarta.annotation.PostConstruct;
+import jakarta.annotation.PreDestroy;
 import jakarta.inject.Inject;
 import jakarta.inject.Named;
 
@@ -60,6 +62,7 @@ public class StatusColorMessageServiceImpl implements StatusColorMessageService
 
     // javadoc inherited
     @Override
+    @PostConstruct
     public void registerMessageConsumer()
     {
         log.debug("registering message consumer");
@@ -69,6 +72,7 @@ public class StatusColorMessageServiceImpl implements StatusColorMessageService
 
     // javadoc inherited
     @Override
+    @PreDestroy
     public void unregisterMessageConsumer()
     {
         if ((messageConsumer != null) && (clusterMessagingService != null))

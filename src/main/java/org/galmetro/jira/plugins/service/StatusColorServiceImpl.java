@@ -10,6 +10,7 @@
 package org.galmetro.jira.plugins.service;
 
 import com.atlassian.plugin.spring.scanner.annotation.component.JiraComponent;
+import com.atlassian.plugin.spring.scanner.annotation.export.ExportAsService;
 
 import jakarta.inject.Inject;
 import jakarta.inject.Named;
@@ -26,6 +27,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Implementation of StatusColorService.
  */
+@ExportAsService(StatusColorService.class)
 @Named("StatusColorService")
 @JiraComponent
 public class StatusColorServiceImpl implements StatusColorService {
