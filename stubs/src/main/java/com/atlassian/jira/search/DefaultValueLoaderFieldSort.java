@@ -13,4 +13,8 @@ public class DefaultValueLoaderFieldSort implements FieldSort {
     public FieldValueLoader<?> getFieldValueLoader() {
         return fieldValueLoader;
     }
+
+    public Order getOrder() {
+        return order;
+    }
 }

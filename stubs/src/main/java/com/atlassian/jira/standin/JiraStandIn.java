@@ -1,8 +1,9 @@
 /*
  * Stand-in for Jira, the host that loads this plugin. It reads the plugin's atlassian-plugin.xml
  * from the classpath, starts the plugin over stand-ins of Jira's services and serves, on 127.0.0.1
- * under /jira, the descriptor's web actions and an issue page that shows the plugin's field. The
- * user is the one named in HTTP Basic authorization; passwords are not checked.
+ * under /jira, the descriptor's web actions, an issue page that shows the plugin's field, and an
+ * issue search (/jira/issues/?jql=...) by that field through the plugin's searcher. The user is
+ * the one named in HTTP Basic authorization; passwords are not checked.
  * Settings (system properties): jira.port (2990), jira.data (stubs/jira.properties: the instance's
  * statuses, issues and administrators), ao.url (an in-memory HSQLDB), cluster.port and
  * cluster.peers (this node's UDP port and its peers', comma-separated; none by default).
@@ -14,16 +15,21 @@ import com.atlassian.jira.cluster.ClusterMessagingService;
 import com.atlassian.jira.config.ConstantsManager;
 import com.atlassian.jira.issue.Issue;
 import com.atlassian.jira.issue.customfields.CustomFieldSearcher;
+import com.atlassian.jira.issue.customfields.FieldSortsCustomFieldSearcher;
 import com.atlassian.jira.issue.customfields.impl.CalculatedCFType;
 import com.atlassian.jira.issue.customfields.searchers.transformer.CustomFieldInputHelper;
 import com.atlassian.jira.issue.fields.CustomField;
 import com.atlassian.jira.issue.index.IndexingFeatures;
 import com.atlassian.jira.issue.status.Status;
 import com.atlassian.jira.jql.operand.JqlOperandResolver;
+import com.atlassian.jira.search.DefaultValueLoaderFieldSort;
+import com.atlassian.jira.search.FieldSort;
+import com.atlassian.jira.search.FieldValueLoader;
 import com.atlassian.jira.security.GlobalPermissionManager;
 import com.atlassian.jira.security.JiraAuthenticationContext;
 import com.atlassian.jira.web.FieldVisibilityManager;
 import com.atlassian.jira.web.action.JiraWebActionSupport;
+import com.atlassian.query.operator.Operator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,6 +47,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +68,10 @@ import org.w3c.dom.NodeList;
 
 public final class JiraStandIn {
     private static final Pattern ACTION = Pattern.compile("/jira/secure/admin/(\\w+)(?:!(\\w+))?\\.jspa");
+    /** A reduced JQL: an optional clause (field, operator, value), then an optional ORDER BY. */
+    private static final Pattern JQL = Pattern.compile("(?i)\\s*(?:(cf\\[\\d+]|\"[^\"]*\")\\s*"
+            + "(!=|!~|>=|<=|=|~|>|<|is\\s+not|is|not\\s+in|in)\\s*(\"[^\"]*\"|\\([^)]*\\)|[^\\s\"()]+))?"
+            + "\\s*(?:order\\s+by\\s+(cf\\[\\d+]|\"[^\"]*\")(?:\\s+(asc|desc))?)?\\s*");
 
     private final Map<String, Issue> issues = new HashMap<>();
     private final Map<String, Element> actions = new HashMap<>();
@@ -69,6 +80,7 @@ public final class JiraStandIn {
     private final PluginContainer container;
     private final CalculatedCFType fieldType;
     private final CustomField field;
+    private final CustomFieldSearcher searcher;
     private final String fieldView;
 
     private JiraStandIn(Properties data, Element plugin, int port) throws Exception {
@@ -109,7 +121,8 @@ public final class JiraStandIn {
         fieldView = elements(fieldModule, "resource").get(0).getAttribute("location");
         field = new CustomField("customfield_10000", i18n.getString(fieldModule.getAttribute("i18n-name-key")));
         Element searcherModule = elements(plugin, "customfield-searcher").get(0);
-        ((CustomFieldSearcher) container.create(Class.forName(searcherModule.getAttribute("class")))).init(field);
+        searcher = (CustomFieldSearcher) container.create(Class.forName(searcherModule.getAttribute("class")));
+        searcher.init(field);
 
         for (Element action : elements(plugin, "action")) {
             actions.put(action.getAttribute("alias"), action);
@@ -156,6 +169,8 @@ public final class JiraStandIn {
             authenticationContext.setLoggedInUser(user);
             if (path.startsWith("/jira/browse/") && issues.containsKey(path.substring(13))) {
                 browse(exchange, issues.get(path.substring(13)));
+            } else if (path.equals("/jira/issues/")) {
+                search(exchange, parameters(exchange).getOrDefault("jql", ""));
             } else if (action.matches() && actions.containsKey(action.group(1))) {
                 action(exchange, actions.get(action.group(1)), action.group(2));
             } else {
@@ -203,6 +218,69 @@ public final class JiraStandIn {
         send(exchange, 200, "<html><head><title>" + issue.getKey() + "</title></head><body><h2>" + issue.getKey()
                 + "</h2><p>Status: " + issue.getStatus().getNameTranslation() + "</p><p>" + field.getName() + ": "
                 + value + "</p></body></html>");
+    }
+
+    /**
+     * Issues whose field value, as text, matches the clause (= and != exact, IS / IS NOT EMPTY),
+     * in key order or ordered by the loader of the searcher's field sort.
+     */
+    private void search(HttpExchange exchange, String jql) throws IOException {
+        Matcher query = JQL.matcher(jql);
+        if (!query.matches() || !isField(query.group(1)) || !isField(query.group(4))) {
+            send(exchange, 400, "A search takes one clause on " + field.getClauseNames().getPrimaryName() + " or \""
+                    + field.getName() + "\", then ORDER BY that field, ASC or DESC; either may be left out.");
+            return;
+        }
+        Operator operator = null;
+        String value = null;
+        if (query.group(2) != null) {
+            String text = query.group(2).toLowerCase().replaceAll("\\s+", " ");
+            operator = Arrays.stream(Operator.values()).filter(o -> o.getDisplayString().equals(text)).findFirst().get();
+            if (!searcher.getCustomFieldSearcherClauseHandler().getSupportedOperators().contains(operator)) {
+                send(exchange, 400, "The operator '" + text + "' is not supported by the field '" + field.getName() + "'.");
+                return;
+            }
+            value = query.group(3).replaceAll("^\"(.*)\"$", "$1");
+            if ((operator == Operator.IS || operator == Operator.IS_NOT) != query.group(3).equalsIgnoreCase("EMPTY")
+                    || value.startsWith("(")) {
+                send(exchange, 400, "IS and IS NOT take EMPTY; = and != take a word or a quoted string.");
+                return;
+            }
+        }
+        Map<Issue, String> stored = new HashMap<>();
+        List<Issue> found = new ArrayList<>();
+        for (Issue issue : new TreeMap<>(issues).values()) {
+            String text = fieldType.getStringFromSingularObject(fieldType.getValueFromIssue(field, issue));
+            stored.put(issue, text);
+            if (operator == null || (operator == Operator.IS ? text == null
+                    : text != null && (operator == Operator.IS_NOT || text.equals(value) == (operator == Operator.EQUALS)))) {
+                found.add(issue);
+            }
+        }
+        if (query.group(4) != null) {
+            FieldSort.Order order = FieldSort.Order.valueOf(query.group(5) == null ? "ASC" : query.group(5).toUpperCase());
+            DefaultValueLoaderFieldSort sort = (DefaultValueLoaderFieldSort) ((FieldSortsCustomFieldSearcher) searcher)
+                    .getFieldSorts(field, order).get(0);
+            Comparator<Issue> comparator = comparator(sort.getFieldValueLoader(), stored);
+            found.sort(sort.getOrder() == FieldSort.Order.DESC ? comparator.reversed() : comparator);
+        }
+        StringBuilder rows = new StringBuilder();
+        for (Issue issue : found) {
+            rows.append("<tr><td><a href=\"/jira/browse/").append(issue.getKey()).append("\">").append(issue.getKey())
+                    .append("</a></td><td>").append(render(fieldView, "value", fieldType.getValueFromIssue(field, issue)))
+                    .append("</td></tr>");
+        }
+        send(exchange, 200, "<html><head><title>Issues</title></head><body><table><tr><th>Key</th><th>"
+                + field.getName() + "</th></tr>" + rows + "</table></body></html>");
+    }
+
+    private boolean isField(String name) {
+        return name == null || name.equalsIgnoreCase(field.getClauseNames().getPrimaryName())
+                || name.equalsIgnoreCase("\"" + field.getName() + "\"");
+    }
+
+    private static <T> Comparator<Issue> comparator(FieldValueLoader<T> loader, Map<Issue, String> stored) {
+        return Comparator.comparing(issue -> loader.loadValue(stored.get(issue)), loader.getComparator());
     }
 
     private String render(String template, String name, Object value) {

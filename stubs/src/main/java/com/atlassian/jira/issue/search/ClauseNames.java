@@ -7,4 +7,8 @@ public class ClauseNames {
     public ClauseNames(String primaryName) {
         this.primaryName = primaryName;
     }
+
+    public String getPrimaryName() {
+        return primaryName;
+    }
 }
