@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -242,21 +243,20 @@ public final class JiraStandIn {
             }
             value = query.group(3).replaceAll("^\"(.*)\"$", "$1");
             if ((operator == Operator.IS || operator == Operator.IS_NOT) != query.group(3).equalsIgnoreCase("EMPTY")
-                    || value.startsWith("(")) {
+                    || query.group(3).startsWith("(")) {
                 send(exchange, 400, "IS and IS NOT take EMPTY; = and != take a word or a quoted string.");
                 return;
             }
         }
-        Map<Issue, String> stored = new HashMap<>();
-        List<Issue> found = new ArrayList<>();
+        Map<Issue, String> stored = new LinkedHashMap<>();
         for (Issue issue : new TreeMap<>(issues).values()) {
             String text = fieldType.getStringFromSingularObject(fieldType.getValueFromIssue(field, issue));
-            stored.put(issue, text);
             if (operator == null || (operator == Operator.IS ? text == null
                     : text != null && (operator == Operator.IS_NOT || text.equals(value) == (operator == Operator.EQUALS)))) {
-                found.add(issue);
+                stored.put(issue, text);
             }
         }
+        List<Issue> found = new ArrayList<>(stored.keySet());
         if (query.group(4) != null) {
             FieldSort.Order order = FieldSort.Order.valueOf(query.group(5) == null ? "ASC" : query.group(5).toUpperCase());
             DefaultValueLoaderFieldSort sort = (DefaultValueLoaderFieldSort) ((FieldSortsCustomFieldSearcher) searcher)
@@ -279,8 +279,11 @@ public final class JiraStandIn {
                 || name.equalsIgnoreCase("\"" + field.getName() + "\"");
     }
 
+    /** Orders issues by their stored values, each loaded once, with the loader's comparator. */
     private static <T> Comparator<Issue> comparator(FieldValueLoader<T> loader, Map<Issue, String> stored) {
-        return Comparator.comparing(issue -> loader.loadValue(stored.get(issue)), loader.getComparator());
+        Map<Issue, T> values = new HashMap<>();
+        stored.forEach((issue, text) -> values.put(issue, loader.loadValue(text)));
+        return Comparator.comparing(values::get, loader.getComparator());
     }
 
     private String render(String template, String name, Object value) {
