@@ -4,8 +4,8 @@
  * and it also serves as the lock object. Reads fill it lazily: the first lookup on an empty map
  * loads every database row, and if the database has none it seeds a built-in default table. Local
  * changes go to the database, then the map, then out as a message, while addCache and removeCache
- * change only the map and send nothing. getStatusColors, getStatusColor, addCache and removeCache
- * run under the map's monitor.
+ * change only the map and send nothing. Every public method runs under the map's monitor, and
+ * getStatusColors hands out a copy of the values.
  */
 package org.galmetro.jira.plugins.service;
 
@@ -15,6 +15,7 @@ import com.atlassian.plugin.spring.scanner.annotation.export.ExportAsService;
 import jakarta.inject.Inject;
 import jakarta.inject.Named;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class StatusColorServiceImpl implements StatusColorService {
 
     /**
      * Fills the shared map from every row the database service returns. Its callers
-     * (getStatusColors, getStatusColor and addCache) call it only after finding the map empty and
+     * (getStatusColors, getStatusColor, updateStatusColor and addCache) call it only after finding the map empty and
      * while holding the map's monitor. It therefore adds to an empty map and never needs to clear
      * it first.
      */
@@ -513,17 +514,20 @@ public class StatusColorServiceImpl implements StatusColorService {
     @Override
     public void addStatusColor(StatusColorImpl statusColor)
     {
-        // The database write comes first. If createStatusColor throws, the method stops before the
-        // map is changed or any message is sent. createStatusColor takes only the id and the
-        // color, not the object itself.
-        dbService.createStatusColor(statusColor.getStatusId(), statusColor.getColor());
-        // put replaces any entry with the same id. The caller's object becomes the cached
-        // instance, so later setColor calls by updateStatusColor or addCache change the caller's
-        // object too.
-        statusColors.put(statusColor.getStatusId(), statusColor);
-        // The message is sent only after both the database and the map hold the entry. It carries
-        // the same id and color that addCache accepts.
-        messageService.sendCacheNewMessage(statusColor.getStatusId(), statusColor.getColor());
+        synchronized (statusColors)
+        {
+            // The database write comes first. If createStatusColor throws, the method stops before the
+            // map is changed or any message is sent. createStatusColor takes only the id and the
+            // color, not the object itself.
+            dbService.createStatusColor(statusColor.getStatusId(), statusColor.getColor());
+            // put replaces any entry with the same id. The caller's object becomes the cached
+            // instance, so later setColor calls by updateStatusColor or addCache change the caller's
+            // object too.
+            statusColors.put(statusColor.getStatusId(), statusColor);
+            // The message is sent only after both the database and the map hold the entry. It carries
+            // the same id and color that addCache accepts.
+            messageService.sendCacheNewMessage(statusColor.getStatusId(), statusColor.getColor());
+        }
     }
 
     /**
@@ -543,10 +547,10 @@ public class StatusColorServiceImpl implements StatusColorService {
             if(statusColors.isEmpty())
                 loadStatusColors();
 
-            // values() returns a view backed by the HashMap, not a snapshot. Later puts and
-            // removes show through it after the lock is released, and removing an element through
-            // the view removes it from the cache as well.
-            return statusColors.values();
+            // A copy of the values, taken under the lock, so callers iterate it while other threads
+            // change the map. It holds the cached instances, and removing from it leaves the cache
+            // as it is.
+            return new ArrayList<>(statusColors.values());
         }
     }
 
@@ -557,18 +561,21 @@ public class StatusColorServiceImpl implements StatusColorService {
      */
     @Override
     public void removeStatusColor(StatusColorImpl statusColor) {
-        // The map entry goes first, keyed by the id only, so the color on the argument does not
-        // matter for this step. An id that is not cached makes remove do nothing, yet the database
-        // delete and the message below still run.
-        statusColors.remove(statusColor.getStatusId());
+        synchronized (statusColors)
+        {
+            // The map entry goes first, keyed by the id only, so the color on the argument does not
+            // matter for this step. An id that is not cached makes remove do nothing, yet the database
+            // delete and the message below still run.
+            statusColors.remove(statusColor.getStatusId());
 
-        // Unlike createStatusColor, the delete receives the whole object. The entry has already
-        // left the map by this point, so if this call throws, the map no longer holds the id while
-        // the database row may remain.
-        dbService.deleteStatusColor(statusColor);
-        // The delete message carries both the id and the color. removeCache accepts the same pair
-        // but removes by id alone.
-        messageService.sendCacheDeleteMessage(statusColor.getStatusId(), statusColor.getColor());
+            // Unlike createStatusColor, the delete receives the whole object. The entry has already
+            // left the map by this point, so if this call throws, the map no longer holds the id while
+            // the database row may remain.
+            dbService.deleteStatusColor(statusColor);
+            // The delete message carries both the id and the color. removeCache accepts the same pair
+            // but removes by id alone.
+            messageService.sendCacheDeleteMessage(statusColor.getStatusId(), statusColor.getColor());
+        }
     }
 
     /**
@@ -578,25 +585,31 @@ public class StatusColorServiceImpl implements StatusColorService {
      */
     @Override
     public void updateStatusColor(StatusColorImpl statusColor) {
-        // Only ids already in the map are updated. There is no lazy load here, so on an empty map,
-        // or for an unknown id, the method does nothing at all: no database write and no message.
-        if(statusColors.containsKey(statusColor.getStatusId()))
+        synchronized (statusColors)
         {
-            // The cached instance is changed in place rather than replaced. Anyone already holding
-            // it, from getStatusColor or from the values view, sees the new color, and the
-            // caller's own object is not put in the map.
-            StatusColorImpl stColor = statusColors.get(statusColor.getStatusId());
-            // Only the color is copied from the argument. Any other state on the caller's object
-            // is ignored for the cache but still reaches the database through the next call.
-            stColor.setColor(statusColor.getColor());
+            // Only ids already in the map are updated, after the same lazy load as the reads. For an
+            // unknown id the method does nothing at all: no database write and no message.
+            if(statusColors.isEmpty())
+                loadStatusColors();
 
-            // The caller's object, not the cached one, goes to the database. Its color equals the
-            // cached color at this point because the line above just copied it.
-            dbService.updateStatusColor(statusColor);
-            // An update is sent as a load message, not a new-entry message. Both carry the id and
-            // the color, and addCache handles either case: it updates an existing id in place or
-            // inserts a missing one.
-            messageService.sendCacheLoadMessage(statusColor.getStatusId(), statusColor.getColor());
+            if(statusColors.containsKey(statusColor.getStatusId()))
+            {
+                // The cached instance is changed in place rather than replaced. Anyone already holding
+                // it, from getStatusColor or in a getStatusColors copy, sees the new color, and the
+                // caller's own object is not put in the map.
+                StatusColorImpl stColor = statusColors.get(statusColor.getStatusId());
+                // Only the color is copied from the argument. Any other state on the caller's object
+                // is ignored for the cache but still reaches the database through the next call.
+                stColor.setColor(statusColor.getColor());
+
+                // The caller's object, not the cached one, goes to the database. Its color equals the
+                // cached color at this point because the line above just copied it.
+                dbService.updateStatusColor(statusColor);
+                // An update is sent as a load message, not a new-entry message. Both carry the id and
+                // the color, and addCache handles either case: it updates an existing id in place or
+                // inserts a missing one.
+                messageService.sendCacheLoadMessage(statusColor.getStatusId(), statusColor.getColor());
+            }
         }
     }
 

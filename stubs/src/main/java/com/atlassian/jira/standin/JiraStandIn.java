@@ -27,6 +27,8 @@ import com.atlassian.jira.search.FieldSort;
 import com.atlassian.jira.search.FieldValueLoader;
 import com.atlassian.jira.security.GlobalPermissionManager;
 import com.atlassian.jira.security.JiraAuthenticationContext;
+import com.atlassian.jira.security.xsrf.DoesNotRequireXsrfCheck;
+import com.atlassian.jira.security.xsrf.XsrfTokenGenerator;
 import com.atlassian.jira.web.FieldVisibilityManager;
 import com.atlassian.jira.web.action.JiraWebActionSupport;
 import com.atlassian.query.operator.Operator;
@@ -38,6 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.StringWriter;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -115,7 +118,7 @@ public final class JiraStandIn {
                 new ConstantsManager(statuses.values()),
                 new GlobalPermissionManager(Set.of(data.getProperty("administrators", "").split(","))),
                 authenticationContext, i18n, new JqlOperandResolver(), new CustomFieldInputHelper(),
-                new FieldVisibilityManager(), new IndexingFeatures());
+                new FieldVisibilityManager(), new IndexingFeatures(), new XsrfTokenGenerator());
 
         Element fieldModule = elements(plugin, "customfield-type").get(0);
         fieldType = (CalculatedCFType) container.create(Class.forName(fieldModule.getAttribute("class")));
@@ -185,17 +188,27 @@ public final class JiraStandIn {
     /**
      * A new action for the request, its parameters set through its setters, then do[Command]()
      * (doExecute() without a command), then its redirect or the view that its result names.
+     * doExecute() takes only a request with the user's form token (atl_token), unless it or its
+     * class is marked @DoesNotRequireXsrfCheck.
      */
     private void action(HttpExchange exchange, Element element, String command) throws Exception {
         JiraWebActionSupport action = (JiraWebActionSupport) container.create(Class.forName(element.getAttribute("name")));
-        for (Map.Entry<String, String> parameter : parameters(exchange).entrySet()) {
+        Map<String, String> parameters = parameters(exchange);
+        Method method = action.getClass().getMethod(command == null ? "doExecute" : "do" + capitalize(command));
+        if (method.getName().equals("doExecute") && !method.isAnnotationPresent(DoesNotRequireXsrfCheck.class)
+                && !action.getClass().isAnnotationPresent(DoesNotRequireXsrfCheck.class)
+                && !action.getXsrfToken().equals(parameters.get("atl_token"))) {
+            send(exchange, 403, "The form's security token is missing or out of date. Open the form again and resubmit it.");
+            return;
+        }
+        for (Map.Entry<String, String> parameter : parameters.entrySet()) {
             try {
                 action.getClass().getMethod("set" + capitalize(parameter.getKey()), String.class).invoke(action, parameter.getValue());
             } catch (NoSuchMethodException e) {
                 // A parameter that the action does not take.
             }
         }
-        String result = (String) action.getClass().getMethod(command == null ? "doExecute" : "do" + capitalize(command)).invoke(action);
+        String result = (String) method.invoke(action);
         if (action.getRedirectUrl() != null) {
             exchange.getResponseHeaders().set("Location", action.getRedirectUrl());
             send(exchange, 302, "");

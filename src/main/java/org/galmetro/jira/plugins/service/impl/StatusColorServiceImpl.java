@@ -3,6 +3,7 @@ package org.galmetro.jira.plugins.service.impl;
 import com.atlassian.jira.propertyset.JiraPropertySetFactory;
 import com.opensymphony.module.propertyset.PropertySet;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class StatusColorServiceImpl implements StatusColorService {
     }
 
     @Override
-    public void addStatusColor(StatusColor statusColor) {
+    public synchronized void addStatusColor(StatusColor statusColor) {
         // The map and the property set use the same status id as key and are updated together; an
         // existing id is overwritten.
         statusColors.put(statusColor.getStatusId(), statusColor);
@@ -86,19 +87,19 @@ public class StatusColorServiceImpl implements StatusColorService {
     }
 
     @Override
-    public Collection<StatusColor> getStatusColors() {
-        // This is a live view of the map's values, so later adds and removals show through it.
-        return statusColors.values();
+    public synchronized Collection<StatusColor> getStatusColors() {
+        // A copy of the map's values, so callers iterate it while other threads add or remove.
+        return new ArrayList<>(statusColors.values());
     }
 
     @Override
-    public void removeStatusColor(StatusColor statusColor) {
+    public synchronized void removeStatusColor(StatusColor statusColor) {
         statusColors.remove(statusColor.getStatusId());
         entries.remove(statusColor.getStatusId());
     }
 
     @Override
-    public void updateStatusColor(StatusColor statusColor) {
+    public synchronized void updateStatusColor(StatusColor statusColor) {
         // Ids not already present are ignored, not added.
         if (statusColors.containsKey(statusColor.getStatusId())) {
             StatusColor stColor = statusColors.get(statusColor.getStatusId());
@@ -109,7 +110,7 @@ public class StatusColorServiceImpl implements StatusColorService {
     }
 
     @Override
-    public StatusColor getStatusColor(final String statusId) {
+    public synchronized StatusColor getStatusColor(final String statusId) {
         // An absent id is stored as a new entry, so this lookup never returns null.
         if (!statusColors.containsKey(statusId)) {
 

@@ -3,7 +3,6 @@ package org.galmetro.jira.plugins.web.action;
 import com.atlassian.jira.issue.status.Status;
 import com.atlassian.jira.security.request.RequestMethod;
 import com.atlassian.jira.security.request.SupportedMethods;
-import com.atlassian.jira.security.xsrf.DoesNotRequireXsrfCheck;
 
 import jakarta.inject.Inject;
 
@@ -11,7 +10,6 @@ import org.galmetro.jira.plugins.StatusColorImpl;
 import org.galmetro.jira.plugins.service.StatusColorService;
 
 @SupportedMethods({RequestMethod.GET})
-@DoesNotRequireXsrfCheck
 public class UpdateStatusColorAction extends StatusColorActionSupport
 {
     private static final long serialVersionUID = -5693623974390408080L;

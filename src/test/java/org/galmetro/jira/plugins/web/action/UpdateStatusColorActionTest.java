@@ -1,9 +1,11 @@
 package org.galmetro.jira.plugins.web.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.atlassian.jira.security.JiraAuthenticationContext;
+import com.atlassian.jira.security.xsrf.DoesNotRequireXsrfCheck;
 import com.atlassian.jira.standin.PluginContainer;
 import com.atlassian.jira.web.action.JiraWebActionSupport;
 
@@ -46,6 +48,12 @@ class UpdateStatusColorActionTest {
         assertEquals(JiraWebActionSupport.NONE, action.doExecute());
         assertEquals("ViewStatusColors!default.jspa", action.getRedirectUrl());
         assertEquals("1a2b3c", db.getStatusColor("1").getColor());
+    }
+
+    @Test
+    void savingNeedsTheFormToken() throws Exception {
+        assertFalse(UpdateStatusColorAction.class.isAnnotationPresent(DoesNotRequireXsrfCheck.class));
+        assertFalse(UpdateStatusColorAction.class.getMethod("doExecute").isAnnotationPresent(DoesNotRequireXsrfCheck.class));
     }
 
     @Test

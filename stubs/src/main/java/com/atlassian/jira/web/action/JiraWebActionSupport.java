@@ -9,6 +9,7 @@ import com.atlassian.jira.config.ConstantsManager;
 import com.atlassian.jira.permission.GlobalPermissionKey;
 import com.atlassian.jira.security.GlobalPermissionManager;
 import com.atlassian.jira.security.JiraAuthenticationContext;
+import com.atlassian.jira.security.xsrf.XsrfTokenGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,14 @@ public class JiraWebActionSupport {
     public boolean hasGlobalPermission(GlobalPermissionKey permission) {
         String user = ComponentAccessor.getComponent(JiraAuthenticationContext.class).getLoggedInUser();
         return ComponentAccessor.getComponent(GlobalPermissionManager.class).hasPermission(permission, user);
+    }
+
+    /**
+     * The logged-in user's form token, which a form sends back as atl_token.
+     */
+    public String getXsrfToken() {
+        String user = ComponentAccessor.getComponent(JiraAuthenticationContext.class).getLoggedInUser();
+        return ComponentAccessor.getComponent(XsrfTokenGenerator.class).generateToken(user);
     }
 
     public ConstantsManager getConstantsManager() {
