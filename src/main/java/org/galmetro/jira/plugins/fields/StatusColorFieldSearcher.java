@@ -108,7 +108,7 @@ public class StatusColorFieldSearcher<CustomFieldSearcherModuleDescriptor> exten
 
         // Searcher information takes the custom field's ID as its own ID, which the input
         // transformer below reuses, and lists the single exact-text indexer.
-        searcherInformation = (SearcherInformation) new CustomFieldSearcherInformation.Builder(field.getId())
+        searcherInformation = new CustomFieldSearcherInformation.Builder(field.getId())
                 .nameKey(field.getNameKey())
                 .indexers(Collections.singletonList(indexer))
                 .fieldReference(new AtomicReference<>(field))
