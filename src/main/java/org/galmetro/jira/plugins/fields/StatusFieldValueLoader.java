@@ -48,19 +48,19 @@ public class StatusFieldValueLoader implements FieldValueLoader<StatusColorImpl>
                 return -1;
             }
             else {
-                String set1 = val1.getStatusName();
-                String set2 = val2.getStatusName();
-                if (set1 == null && set2 == null) {
+                String name1 = val1.getStatusName();
+                String name2 = val2.getStatusName();
+                if (name1 == null && name2 == null) {
                     return 0;
                 }
-                if (set1 == null) {
+                if (name1 == null) {
                     return 1;
                 }
-                else if (set2 == null) {
+                else if (name2 == null) {
                     return -1;
                 }
                 else {
-                    return set1.compareToIgnoreCase(set2);
+                    return name1.compareToIgnoreCase(name2);
                 }
             }
         };
